@@ -13,18 +13,26 @@ import org.json.simple.JSONObject;
 
 public class Txt_Reader{
 	List<String> 	lignesTxt;
+	String 	dossier = "C:\\Users\\user_a\\Desktop\\Txt Plateforme";
+	String 	export = "Review";
 	
 	public static void main(String[] args)  {
 		Txt_Reader reader = new Txt_Reader();
+		if (args.length > 0) reader.dossier = args[0];
+		if (args.length > 1) reader.export = args[1];
 		try {
 			reader.readTxt();
-			reader.processLinesReview();
+			if (reader.export.equals("Patient")) {
+				reader.processLinePatient();
+			} else {
+				reader.processLinesReview();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 	 private void readTxt() throws IOException {
-	        BufferedReader br = new BufferedReader(new FileReader("C:\\Users\\user_a\\Desktop\\Txt Plateforme\\Review.TXT"));
+	        BufferedReader br = new BufferedReader(new FileReader(new File(dossier, export + ".TXT")));
 	        try {
 	        	
 	        	lignesTxt = new ArrayList<String>(); 
@@ -115,7 +123,7 @@ public class Txt_Reader{
 			
 			PatientImport.add(patient);
 		}
-
+		this.writeJson(PatientImport.toString());
 		
 	}
 
@@ -123,7 +131,7 @@ public class Txt_Reader{
 private void writeJson(String json) {
 	PrintWriter pw;
 	try {
-		pw = new PrintWriter(new File("C:\\Users\\user_a\\Desktop\\Txt Plateforme\\Review.json"));
+		pw = new PrintWriter(new File(dossier, export + ".json"));
 	pw.write(json);
 
 	pw.close();
