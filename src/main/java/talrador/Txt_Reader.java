@@ -41,7 +41,7 @@ public class Txt_Reader{
 	           
 	            while (line != null) {
 	                sb.append(line);
-	                lignesTxt.add(line);
+	                if (!line.isEmpty()) lignesTxt.add(line);
 	                sb.append(System.lineSeparator());
 	                
 	                line = br.readLine();
@@ -106,7 +106,7 @@ public class Txt_Reader{
 		
 		for (int i=1; i<this.lignesTxt.size();i++) {
 
-			donneesBrutes = lignesTxt.get(i).split("#");
+			donneesBrutes = lignesTxt.get(i).split("#", -1);
 			JSONObject patient = new JSONObject();
 
 			patient.put("patientNumber", donneesBrutes[0]);

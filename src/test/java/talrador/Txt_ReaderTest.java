@@ -41,7 +41,7 @@ public class Txt_ReaderTest {
 				"LuganoClassification", "Coment" };
 		JSONArray reviews = lancer("Review", String.join("#", cles),
 				"Dr A#01/02/2020#P01#BASELINE#28/01/2020#12.5#Cou##2.1#Non#4###CMR#",
-				"Dr B#02/02/2020#P02#INTERIM#29/01/2020#8#Aisselle#3#1.9#Oui#3#Non#Oui#PMR#RAS");
+				"Dr B#02/02/2020#P02#INTERIM#29/01/2020#8#Aisselle#3#1.9#Oui#3#Non#Oui#PMR#RAS", "");
 		assertEquals(2, reviews.size());
 		String[] attendu = { "Dr A", "01/02/2020", "P01", "BASELINE", "28/01/2020", "12.5", "Cou", " ", "2.1",
 				"Non", "4", " ", " ", "CMR", " " };
@@ -57,8 +57,9 @@ public class Txt_ReaderTest {
 		String deuxieme = "P02#MARTIN#Anne#02/02/1970#F#06/01/2020#Dr Y#CHU Sud#34#Belgique";
 		JSONArray patients = lancer("Patient",
 				"Numero#Nom#Prenom#Naissance#Sexe#Inscription#Investigateur#Centre#NumCentre#Pays",
-				"P01#DUPONT#Jean#01/01/1960#M#05/01/2020#Dr X#CHU Nord#12#France", deuxieme);
+				"P01#DUPONT#Jean#01/01/1960#M#05/01/2020#Dr X#CHU Nord#12#", deuxieme, "");
 		assertEquals(2, patients.size());
+		assertEquals("", ((JSONObject) patients.get(0)).get("investigatorCountry"));
 		JSONObject patient = (JSONObject) patients.get(1);
 		String[] cles = { "patientNumber", "lastName", "firstName", "dateOfBirth", "gender", "registrationDate",
 				"investigatorName", "investigatorCenter", "investigatorNumCenter", "investigatorCountry" };
