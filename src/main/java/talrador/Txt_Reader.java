@@ -46,8 +46,7 @@ public class Txt_Reader{
 	                
 	                line = br.readLine();
 	            }
-	            String everything = sb.toString();
-	            System.out.println(everything);
+	            System.out.println(sb.toString());
 	        } finally {
 	            br.close();
 	        }
